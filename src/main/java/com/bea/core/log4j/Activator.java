@@ -1,0 +1,29 @@
+package com.bea.core.log4j;
+
+import java.io.File;
+import java.net.URL;
+
+import org.apache.log4j.PropertyConfigurator;
+import org.osgi.framework.BundleActivator;
+import org.osgi.framework.BundleContext;
+
+public class Activator implements BundleActivator {
+    public void start(BundleContext bundleContext) throws Exception {
+        String property = System.getProperty("log4j.configuration");
+        if (property == null) {
+            property = "log4j.properties";
+        }
+        // A missing file leaves log4j unconfigured without error; relative paths resolve against
+        // the working directory.
+        if (!new File(property).exists()) {
+            return;
+        }
+        PropertyConfigurator.configure(new URL("file:" + property));
+    }
+
+    /**
+     * Stopping the bundle leaves the log4j configuration in place.
+     */
+    public void stop(BundleContext bundleContext) throws Exception {
+    }
+}
