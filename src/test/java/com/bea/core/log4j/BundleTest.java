@@ -13,9 +13,14 @@ import org.apache.log4j.Level;
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class BundleTest {
+  @Rule
+  public TemporaryFolder tmp = new TemporaryFolder();
+
   @After
   public void clear() {
     System.clearProperty("log4j.configuration");
@@ -23,8 +28,8 @@ public class BundleTest {
     LogManager.resetConfiguration();
   }
 
-  static String write(String suffix, String text) throws Exception {
-    File f = File.createTempFile("log4j", suffix);
+  String write(String suffix, String text) throws Exception {
+    File f = File.createTempFile("log4j", suffix, tmp.getRoot());
     Files.write(f.toPath(), text.getBytes());
     return f.getPath();
   }
