@@ -4,6 +4,7 @@ import java.io.File;
 import java.net.URL;
 
 import org.apache.log4j.PropertyConfigurator;
+import org.apache.log4j.xml.DOMConfigurator;
 import org.osgi.framework.BundleActivator;
 import org.osgi.framework.BundleContext;
 
@@ -18,7 +19,12 @@ public class Activator implements BundleActivator {
         if (!new File(property).exists()) {
             return;
         }
-        PropertyConfigurator.configure(new URL("file:" + property));
+        URL url = new URL("file:" + property);
+        if (property.toLowerCase().endsWith(".xml")) {
+            DOMConfigurator.configure(url);
+        } else {
+            PropertyConfigurator.configure(url);
+        }
     }
 
     /**

@@ -27,6 +27,7 @@ public class cejmx {
       }
 
     } catch (Exception e) {
+      throw new RuntimeException(e);
     }
   }
 }
