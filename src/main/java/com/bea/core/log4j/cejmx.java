@@ -20,7 +20,6 @@ public class cejmx {
       hdm.addLoggerMBean(Logger.getRootLogger().getName());
 
       Enumeration cats = LogManager.getLoggerRepository().getCurrentLoggers();
-      Object root = null;
       while (cats.hasMoreElements()) {
         Logger c = (Logger) cats.nextElement();
         hdm.addLoggerMBean(c.getName());
