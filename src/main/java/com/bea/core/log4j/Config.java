@@ -10,8 +10,8 @@ import org.apache.log4j.xml.DOMConfigurator;
 public class Config {
   private static boolean enableJmx = false;
 
-  public void setEnableJmx(boolean x) {
-    enableJmx = x;
+  public void setEnableJmx(boolean enable) {
+    enableJmx = enable;
   }
 
   public static boolean getEnableJmx() {
@@ -21,12 +21,12 @@ public class Config {
 
   private static String configFile = "log4j.properties";
 
-  public void setConfigFile(String x) throws Exception {
+  public void setConfigFile(String file) throws Exception {
     String sysFile = System.getProperty("log4j.configuration");
     if (sysFile != null) {
       configFile = sysFile;
-    } else if (x != null && !x.equals("NOVALUE")) {
-      configFile = x;
+    } else if (file != null && !file.equals("NOVALUE")) {
+      configFile = file;
     }
 
     //don't throw an exception if the config file doesn't exist
